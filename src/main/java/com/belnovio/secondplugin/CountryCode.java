@@ -40,7 +40,7 @@ public class CountryCode {
     public static void SendLocalNotification(int whenInSecond, int id, String name, String title, String label) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        long when = cal.getTimeInMillis() + (whenInSecond * 1000);
+        long when = cal.getTimeInMillis() + (whenInSecond * 1000L);
         Intent intent = new Intent(unityContext, LocalNotification.class);
         intent.putExtra("id", id);
         intent.putExtra("name", name);
