@@ -1,6 +1,7 @@
 package com.belnovio.secondplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class CountryCodeTest {
     public void nativeLoaderShowsItsToastAndLoadsTheLibrary() {
         NativeLoaderActivity.DoSmth(activity);
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-        assertEquals(true, ShadowToast.getTextOfLatestToast().length() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         ShadowLooper.idleMainLooper();
     }
 }
