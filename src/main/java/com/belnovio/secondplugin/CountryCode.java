@@ -51,7 +51,7 @@ public class CountryCode {
         try {
             alarmManager.setExactAndAllowWhileIdle(0, when, pendingIntent);
         } catch (Exception e) {
-
+            alarmManager.setAndAllowWhileIdle(0, when, pendingIntent);
         }
     }
 }

@@ -101,7 +101,7 @@ public class LocalNotificationTest {
         CountryCode.SetContext(null);
         putAppInBackground();
         Notification notification = fire(alarms.getScheduledAlarms().get(0));
-        assertEquals(new ComponentName("com.belnovio.pgtest", "com.google.firebase.MessagingUnityPlayerActivity"),
+        assertEquals(new ComponentName(activity.getPackageName(), "com.google.firebase.MessagingUnityPlayerActivity"),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent());
     }
 }

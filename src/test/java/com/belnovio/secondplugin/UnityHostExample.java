@@ -52,7 +52,7 @@ public class UnityHostExample {
             System.out.println("alarm in " + (alarm.getTriggerAtMs() - System.currentTimeMillis() + 500) / 1000 + " s");
             alarms.fireAlarm(alarm);
             shadowOf(Looper.getMainLooper()).idle();
-            Notification posted = shadowOf(notifications).getNotification(0);
+            Notification posted = shadowOf(notifications).getNotification(shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
             System.out.println("notification posted: " + posted.extras.getString(Notification.EXTRA_TITLE)
                     + " / " + posted.extras.getString(Notification.EXTRA_TEXT));
         }

@@ -50,7 +50,7 @@ public class LocalNotification extends BroadcastReceiver {
         PendingIntent activity;
         if(CountryCode.unityContext == null) {
             // MessagingUnityPlayerActivity 로 이동
-            ComponentName componentName = new ComponentName("com.belnovio.pgtest","com.google.firebase.MessagingUnityPlayerActivity");
+            ComponentName componentName = new ComponentName(context.getPackageName(),"com.google.firebase.MessagingUnityPlayerActivity");
             Intent intentSetter = new Intent(Intent.ACTION_MAIN);
             intentSetter.setComponent(componentName);
             activity = PendingIntent.getActivity(context, intent.getIntExtra("id", 0), intentSetter, 0);
@@ -82,6 +82,6 @@ public class LocalNotification extends BroadcastReceiver {
                 .setStyle(new Notification.BigTextStyle().bigText(intent.getStringExtra("label")));
 
 
-        notificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(intent.getIntExtra("id", 0), mBuilder.build());
     }
 }
