@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import com.belnovio.secondplugin.LocalNoti.LocalNotification;
 
-import java.util.Calendar;
-
 public class CountryCode {
     public static Context unityContext; //사용 예 ) CountryCode.SetContext(this);  _mainActivity.getApplicationContext();
 
@@ -38,9 +36,7 @@ public class CountryCode {
     // LocalNotification Hook은 AlarmManager를 사용
     // Id는 고유해야함
     public static void SendLocalNotification(int whenInSecond, int id, String name, String title, String label) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(System.currentTimeMillis());
-        long when = cal.getTimeInMillis() + (whenInSecond * 1000L);
+        long when = System.currentTimeMillis() + whenInSecond * 1000L;
         Intent intent = new Intent(unityContext, LocalNotification.class);
         intent.putExtra("id", id);
         intent.putExtra("name", name);
@@ -49,9 +45,9 @@ public class CountryCode {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(unityContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) unityContext.getSystemService(Context.ALARM_SERVICE);
         try {
-            alarmManager.setExactAndAllowWhileIdle(0, when, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pendingIntent);
         } catch (Exception e) {
-            alarmManager.setAndAllowWhileIdle(0, when, pendingIntent);
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pendingIntent);
         }
     }
 }
