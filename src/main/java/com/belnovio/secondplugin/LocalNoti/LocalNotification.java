@@ -23,8 +23,8 @@ public class LocalNotification extends BroadcastReceiver {
         boolean isInForeground = false;
 
         for(int i = 0; i < appProcesses.size(); ++i) {
-            if(appProcesses.get(i).importance == 100) {
-                if(((ActivityManager.RunningAppProcessInfo)appProcesses.get(i)).processName.equals(context.getPackageName())) {
+            if(appProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if(appProcesses.get(i).processName.equals(context.getPackageName())) {
                     isInForeground = true;
                 }
 
@@ -77,7 +77,7 @@ public class LocalNotification extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setShowWhen(true)
                 .setWhen(System.currentTimeMillis())
-                .setCategory("msg")
+                .setCategory(Notification.CATEGORY_MESSAGE)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setStyle(new Notification.BigTextStyle().bigText(intent.getStringExtra("label")));
 
